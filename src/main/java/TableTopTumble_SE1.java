@@ -2187,6 +2187,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 				break;
 				case 10:
 					outer.gamePaint = 0;
+					outer.checkPause = false;
 					if(outer.gameend==1){
 						outer.gameend=0;}
 					 outer.display.setCurrent(outer.gameCanvas);

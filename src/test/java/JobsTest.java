@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -122,6 +123,30 @@ public class JobsTest
 		Phone.waitFor(() -> m.no == 2);
 		Phone.key(Canvas.FIRE);
 		Phone.waitFor(() -> m.state == 12);
+	}
+
+	@Test
+	public void raceHiddenByAnInterruptionPausesAndGoesOnAfterContinue() throws Exception
+	{
+		m = Phone.menu();
+		Phone.race();
+		Phone.key(Canvas.FIRE);
+		Phone.waitFor(() -> m.strt && m.gamePaint == 2);
+		m.display.setCurrent(new Form("Incoming call"));
+		Phone.waitFor(() -> m.checkPause);
+		m.display.setCurrent(m.gameCanvas);
+		Phone.waitFor(() -> m.gameCanvas.isShown());
+		int x = m.car[1][0], y = m.car[1][1];
+		Phone.press(Canvas.UP);
+		Thread.sleep(300);
+		assertTrue(m.car[1][0] == x && m.car[1][1] == y && m.car[0][6] != 2);
+		Phone.command("Main Menu");
+		Phone.waitFor(() -> m.state == 9 && m.intro.isShown());
+		Phone.key(Canvas.FIRE);
+		Phone.waitFor(() -> m.state == 10 && m.gameCanvas.isShown() && !m.checkPause);
+		Phone.waitFor(() -> m.car[1][0] != x || m.car[1][1] != y);
+		Phone.press(Canvas.UP);
+		Phone.waitFor(() -> m.car[0][6] == 2);
 	}
 
 	@Test
