@@ -222,6 +222,13 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 	public void destroyApp(boolean unconditional) {
 	}
 	/*---------------------------------------------------------------------*/
+	/* Base URL of the score server: the Score-Server attribute, else the game's own server */
+	public String scoreServer()
+	{
+		String url=getAppProperty("Score-Server");
+		return url!=null?url:"http://203.0.113.10";
+	}
+	/*---------------------------------------------------------------------*/
 	public void ellipse(Graphics g, int x_pos, int y_pos, int width, int height, int start_angle, int arc_angle)
 	{
 		g.drawArc(x_pos - width/2, y_pos - height/2, width, height, start_angle, arc_angle);
@@ -2799,7 +2806,7 @@ static class FieldMover extends TimerTask
 			 	{
 			 		// The name has spaces turned into '_' and is then percent-encoded. Points is a
 			 		// plain int.
-			 		HttpConnection cmm = (HttpConnection) Connector.open("http://203.0.113.10/wapsite/SubmitScore.asp?game=TableTopTumble&name=" + encodeParam(strName.replace(' ', '_')) + "&score=" + points+"&series=610" );
+			 		HttpConnection cmm = (HttpConnection) Connector.open(outer.scoreServer()+"/wapsite/SubmitScore.asp?game=TableTopTumble&name=" + encodeParam(strName.replace(' ', '_')) + "&score=" + points+"&series=610" );
 			 		cmm.getResponseCode();
 			 	    while(size()>0){delete(size()-1);} this.removeCommand(cmOK);  this.removeCommand(cmTry);  outer.state=2;  outer.display.setCurrent(outer.intro);
 
@@ -2929,7 +2936,7 @@ static class FieldMover extends TimerTask
 					 scoreTable = null;
 		             scoreTable = new String[TOP+1][COL];
 		             rawScores = "";
-		             HttpConnection cmm = (HttpConnection) Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=TableTopTumble&series=610&top=10");
+		             HttpConnection cmm = (HttpConnection) Connector.open(outer.scoreServer()+"/wapsite/ShowScore.asp?game=TableTopTumble&series=610&top=10");
 		             InputStream dat = cmm.openInputStream();
 		             cmm.getType();
 		             // getLength returns -1 when the server sends no length. In that case the
@@ -3016,7 +3023,7 @@ static class FieldMover extends TimerTask
 			     append("Top 10 scores"+"\n");
 				 for (int i = 0; i < TOP; i++)
 				 {
-				   	 if(scoreTable[i][0]!= null&& (scoreTable[i][0].length()!=0 || scoreTable[i][1]!="null"))
+				   	 if(scoreTable[i][0]!= null&& (scoreTable[i][0].length()!=0 || scoreTable[i][1]!=null))
 					 {
 					   	 this.append(""+(i+1)+"."+" "+scoreTable[i][0]+" - "+scoreTable[i][1]+"\n");
 					 }

@@ -1,5 +1,8 @@
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -20,6 +23,28 @@ class Phone
 {
 	static TableTopTumble_SE1 m;
 
+	/** The JAD attributes that the phone gives the MIDlet at each start. */
+	static final File JAD = new File("target/score-server.jad");
+
+	static
+	{
+		try
+		{
+			// no score server here unless a test starts its stand-in
+			scoreServer("http://127.0.0.1:1");
+		}
+		catch (IOException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Sets the MIDlet's Score-Server attribute for its next start. */
+	static void scoreServer(String url) throws IOException
+	{
+		Files.write(JAD.toPath(), ("Score-Server: " + url + "\n").getBytes());
+	}
+
 	/** Starts a new instance with no saved score table, and waits for its main menu. */
 	static TableTopTumble_SE1 menu() throws Exception
 	{
@@ -29,7 +54,7 @@ class Phone
 	}
 
 	/** Starts a new instance with no saved score table. */
-	static TableTopTumble_SE1 start()
+	static TableTopTumble_SE1 start() throws IOException
 	{
 		try
 		{
@@ -43,11 +68,11 @@ class Phone
 	}
 
 	/** Starts the MIDlet as the phone does; the running instance is destroyed first. */
-	static TableTopTumble_SE1 restart()
+	static TableTopTumble_SE1 restart() throws IOException
 	{
 		if (MIDletBridge.getMicroEmulator() == null)
 		{
-			Headless.main(new String[] {"--usesystemclassloader", "TableTopTumble_SE1"});
+			Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", JAD.getPath(), "TableTopTumble_SE1"});
 		}
 		else
 		{
