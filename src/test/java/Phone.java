@@ -26,19 +26,6 @@ class Phone
 	/** The JAD attributes that the phone gives the MIDlet at each start. */
 	static final File JAD = new File("target/score-server.jad");
 
-	static
-	{
-		try
-		{
-			// no score server here unless a test starts its stand-in
-			scoreServer("http://127.0.0.1:1");
-		}
-		catch (IOException e)
-		{
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Sets the MIDlet's Score-Server attribute for its next start. */
 	static void scoreServer(String url) throws IOException
 	{
@@ -72,6 +59,11 @@ class Phone
 	{
 		if (MIDletBridge.getMicroEmulator() == null)
 		{
+			if (!JAD.exists())
+			{
+				// no score server here unless a test starts its stand-in
+				scoreServer("http://127.0.0.1:1");
+			}
 			Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", JAD.getPath(), "TableTopTumble_SE1"});
 		}
 		else
