@@ -49,15 +49,14 @@ class Menu {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         g.drawString((String) v.elementAt(0), x / 2, mnuhight, Graphics.TOP | Graphics.HCENTER);
 
-        // Capacity, not size, sets the range, so unused slots can reach elementAt and fail at
-        // runtime. Return 1 means all items fit, 8 means the end is reached, 2 means the top is
-        // reached, 0 means mid-list.
-        if (v.capacity() <= cnt) {
-            cnt2 = v.capacity();
+        // The element count sets the range. Return 1 means all items fit, 8 means the end is
+        // reached, 2 means the top is reached, 0 means mid-list.
+        if (v.size() <= cnt) {
+            cnt2 = v.size();
             cnt1 = 1;
             ret = 1;
-        } else if (cnt2 >= v.capacity()) {
-            cnt2 = v.capacity();
+        } else if (cnt2 >= v.size()) {
+            cnt2 = v.size();
             ret = 8;
         } else if (cnt1 <= 1) {
             cnt1 = 1;

@@ -37,7 +37,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 	SubmitPoints subPts;
 	ShowScore shwScr;
 	FieldMover mover=new FieldMover(this);
-	Timer timer=new Timer();
+	Timer timer;
 	public int gamePaint;
 	public boolean checkPause;
 	public boolean yes;
@@ -206,10 +206,9 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 		no = 1;
 		prc=11;
 
-		// The task that actually gets scheduled is this local instance. The fields of the same
-		// names are not the ones that tick.
-		FieldMover mover=new FieldMover(this);
-		Timer timer=new Timer();
+		// A new task and timer at each start; pauseApp and destroyApp cancel the timer.
+		mover=new FieldMover(this);
+		timer=new Timer();
 		// With a 60 ms period, a count of 10 ticks is about 0.6 s and the gc wrap at 1000 comes
 		// after about 60 s.
 		timer.schedule(mover, 0, 60);
@@ -217,9 +216,11 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 	}
 	/*---------------------------------------------------------------------*/
 	public void pauseApp() {
+		timer.cancel();
 	}
 	/*---------------------------------------------------------------------*/
 	public void destroyApp(boolean unconditional) {
+		timer.cancel();
 	}
 	/*---------------------------------------------------------------------*/
 	/* Base URL of the score server: the Score-Server attribute, else the game's own server */
@@ -1442,7 +1443,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 				 }
 
 				        /*---9---- setting crf to false from 0 or 1 to 0 */
-				  for(int p=0; p<=2;p++)
+				  for(int p=0; p<=outer.noc;p++)
 				  {
 				    if(outer.crf[p][0]==1)
 				    {

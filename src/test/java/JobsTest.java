@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** One test a job of ../shared/JOBS.md, through the MIDlet as it runs on the phone. */
@@ -20,7 +21,7 @@ public class JobsTest
 	TableTopTumble_SE1 m;
 
 	@Test
-	public void startUpLoadsImagesScoresAndSoundsThenIntroAndMenu() throws Exception
+	public void startUpLoadsImagesScoresAndSoundsThenIntroAndMenuAndResumesAfterAPause() throws Exception
 	{
 		m = Phone.start();
 		assertEquals(0, m.state);
@@ -35,6 +36,18 @@ public class JobsTest
 		{
 			assertNotNull(((Player[]) snd.get(null))[i]);
 		}
+		MIDletAccess phone = MIDletBridge.getMIDletAccess(m);
+		phone.pauseApp();
+		Thread.sleep(100);
+		int gc = m.gc;
+		Thread.sleep(300);
+		assertEquals(gc, m.gc);
+		phone.startApp();
+		Phone.waitFor(() -> m.state == 2);
+		long start = System.currentTimeMillis();
+		int ticks = m.gc;
+		Thread.sleep(1200);
+		assertTrue(m.gc - ticks <= (System.currentTimeMillis() - start) / 60 + 2);
 	}
 
 	@Test

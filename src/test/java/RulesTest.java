@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -30,12 +31,17 @@ public class RulesTest
 	}
 
 	@Test
-	public void textIsCutAtSpacesOrHashesAndLongWordsAreSplit() throws Exception
+	public void textIsCutAtSpacesOrHashesAndAShortTextIsDrawnWhole() throws Exception
 	{
 		m = Phone.menu();
 		Vector v = new Vector();
 		m.frmarr("one two three four# five sixseveneightnine", v, 10);
 		assertEquals("[one two , three four, five , sixseveneig, htnine]", v.toString());
+		Vector few = new Vector();
+		few.addElement("title");
+		few.addElement("one");
+		assertEquals(1, Menu.drawtext(Image.createImage(m.width, m.height).getGraphics(), few, m.width, m.height,
+				m.textTop, m.textEnd, m.lineHeight, m.textX, m.textY, 0, m.linesPerPage));
 	}
 
 	@Test
@@ -48,7 +54,7 @@ public class RulesTest
 	}
 
 	@Test
-	public void carsThatMeetAreMarkedInACollision() throws Exception
+	public void carsThatMeetAreMarkedInACollisionAndLetGoAfterIt() throws Exception
 	{
 		m = Phone.menu();
 		Phone.race();
@@ -59,6 +65,15 @@ public class RulesTest
 			m.car[1][0] = m.car[0][0];
 			m.car[1][1] = m.car[0][1];
 			return m.crf[0][0] == 1 && m.crf[0][1] == 1;
+		});
+		Phone.play(true, () -> m.lvl == 3);
+		Phone.key(Canvas.FIRE);
+		Phone.waitFor(() -> m.strt && m.noc == 3);
+		Phone.waitFor(() ->
+		{
+			m.car[3][0] = m.car[1][0];
+			m.car[3][1] = m.car[1][1];
+			return m.crf[3][3] > 0;
 		});
 	}
 
