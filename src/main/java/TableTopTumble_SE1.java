@@ -1,3 +1,5 @@
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
@@ -2685,6 +2687,8 @@ static class FieldMover extends TimerTask
 
 					outer.scores[5]=outer.score;
 					outer.names[5]= outer.name1;
+					// Separators of the saved table become '_', so the table reads back the same.
+					for(int i=0;i<11;i++){outer.names[5]=outer.names[5].replace("@/*~^()!#%&".charAt(i),'_');}
 					outer.Sorting();
 
 					// Serialises the six name and score pairs in the delimiter order that
@@ -2808,7 +2812,10 @@ static class FieldMover extends TimerTask
 			 		// The name has spaces turned into '_' and is then percent-encoded. Points is a
 			 		// plain int.
 			 		HttpConnection cmm = (HttpConnection) Connector.open(outer.scoreServer()+"/wapsite/SubmitScore.asp?game=TableTopTumble&name=" + encodeParam(strName.replace(' ', '_')) + "&score=" + points+"&series=610" );
-			 		cmm.getResponseCode();
+			 		int status=cmm.getResponseCode();
+			 		cmm.close();
+			 		// A status other than 200 is a failed upload, answered with Try Again.
+			 		if(status!=HttpConnection.HTTP_OK){throw new IOException("HTTP "+status);}
 			 	    while(size()>0){delete(size()-1);} this.removeCommand(cmOK);  this.removeCommand(cmTry);  outer.state=2;  outer.display.setCurrent(outer.intro);
 
 
@@ -2943,12 +2950,12 @@ static class FieldMover extends TimerTask
 		             // getLength returns -1 when the server sends no length. In that case the
 		             // stream is read byte by byte until the end.
 		             int length = (int) cmm.getLength();
-		            cmm.getResponseCode();
+		            if(cmm.getResponseCode()!=HttpConnection.HTTP_OK){throw new IOException("HTTP "+cmm.getResponseCode());}
 
 					 	if (length > 0)
 		     	    {
 		     	        byte[] iData = new byte[length];
-		     	        dat.read(iData);
+		     	        new DataInputStream(dat).readFully(iData);
 		     	        for (int i = 0; i < iData.length; i++)
 		     	        {
 		     	        	// Each byte is widened to a char, so only single-byte text displays as
@@ -2964,6 +2971,8 @@ static class FieldMover extends TimerTask
 		     	        	rawScores += (char) data;
 		     	        }
 		     	    }
+					  dat.close();
+					  cmm.close();
 
 					  formatScore();
 
