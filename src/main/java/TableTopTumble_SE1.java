@@ -38,7 +38,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 	GameCanvas gameCanvas;
 	SubmitPoints subPts;
 	ShowScore shwScr;
-	FieldMover mover=new FieldMover(this);
+	FieldMover mover;
 	Timer timer;
 	public int gamePaint;
 	public boolean checkPause;
@@ -2950,7 +2950,8 @@ static class FieldMover extends TimerTask
 		             // getLength returns -1 when the server sends no length. In that case the
 		             // stream is read byte by byte until the end.
 		             int length = (int) cmm.getLength();
-		            if(cmm.getResponseCode()!=HttpConnection.HTTP_OK){throw new IOException("HTTP "+cmm.getResponseCode());}
+		            int status=cmm.getResponseCode();
+		            if(status!=HttpConnection.HTTP_OK){throw new IOException("HTTP "+status);}
 
 					 	if (length > 0)
 		     	    {
