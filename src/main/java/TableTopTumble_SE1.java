@@ -79,7 +79,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 	//GAmetext
 
 
-	public String[] tmp={
+	public String[] gameText={
 			"Knock all your opponents off the table to come out on top in this crazy battle. So choose your desktop remote control racer, rev that engine and GO!",
 			"LEFT or 4: Turn Left.# RIGHT or 6: Turn Right.# UP or 2: Accelerate.# DOWN or 8: Break & Reverse.",
 			"Copyright ©Brightplay Ltd. For any enquiries,send an email to games# @brightplay.example  Visit us at www.brightplay.example"
@@ -757,11 +757,11 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 		score=0;
 
 		Game2play.addElement("Game2play");
-		frmarr(tmp[0], Game2play, charsPerLine);
+		frmarr(gameText[0], Game2play, charsPerLine);
 		How2play.addElement("How2play");
-		frmarr(tmp[1], How2play, charsPerLine);
+		frmarr(gameText[1], How2play, charsPerLine);
 		about.addElement("about");
-		frmarr(tmp[2], about, charsPerLine);
+		frmarr(gameText[2], about, charsPerLine);
 
 
 	}
@@ -907,7 +907,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 			}
 		}
 	    /*------------------------------------------------------------------------*/
-	    public void drtrng(Graphics g, int x1, int y1, int l, int angle)
+	    public void drawArrow(Graphics g, int x1, int y1, int l, int angle)
 		{
 
 				switch(angle)
@@ -2035,8 +2035,8 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 					outer.drawImg(g, 1);
 					if(outer.gc%3!=0)
 					{
-		                 outer.drtrng(g,20,outer.height-12,6,90);
-		                 outer.drtrng(g,outer.width-20,outer.height-12,6,270);
+		                 outer.drawArrow(g,20,outer.height-12,6,90);
+		                 outer.drawArrow(g,outer.width-20,outer.height-12,6,270);
 					}
 					// A menu key press sets prc to 0. For the next few frames the menu is drawn
 					// with its last flag set to false, which gives a short press effect before it
@@ -2069,10 +2069,10 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 		               g.setClip(0,0, outer.width, outer.height) ;
 		               if(outer.nkpr!=1){
 		            	 if(outer.nkpr!=2){
-		            	   outer.drtrng(g,outer.width/2,outer.textTop+outer.lineHeight+2,6,0);
+		            	   outer.drawArrow(g,outer.width/2,outer.textTop+outer.lineHeight+2,6,0);
 		               	 }
 		            	if(outer.nkpr!=8){
-		               	  outer.drtrng(g,outer.width/2,(outer.textInitY+outer.textEnd)+3,6,180);
+		               	  outer.drawArrow(g,outer.width/2,(outer.textInitY+outer.textEnd)+3,6,180);
 		            	}
 		               }
 
@@ -2090,10 +2090,10 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 
 
 			            	 if(outer.nkpr!=2){
-				 	   	    	outer.drtrng(g,outer.width/2,outer.textTop+outer.lineHeight+2,6,0);
+				 	   	    	outer.drawArrow(g,outer.width/2,outer.textTop+outer.lineHeight+2,6,0);
 			               	 }
 			            	if(outer.nkpr!=8){
-			            		outer.drtrng(g,outer.width/2,(outer.textInitY+outer.textEnd)+3,6,180);
+			            		outer.drawArrow(g,outer.width/2,(outer.textInitY+outer.textEnd)+3,6,180);
 			            	}
 			               }
 					break;
@@ -2163,9 +2163,9 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 				g.setClip(0,0, outer.width, outer.height) ;
 				if(outer.nkpr!=1){
 					if(outer.nkpr!=2){
-              	  outer.drtrng(g,outer.width/2,outer.textTop+outer.lineHeight+2,6,0);
+              	  outer.drawArrow(g,outer.width/2,outer.textTop+outer.lineHeight+2,6,0);
 					}
-  	 	   	    	if(outer.nkpr!=8){outer.drtrng(g,outer.width/2,(outer.textInitY+outer.textEnd)+3,6,180);}
+  	 	   	    	if(outer.nkpr!=8){outer.drawArrow(g,outer.width/2,(outer.textInitY+outer.textEnd)+3,6,180);}
 					}
 				break;
 				case 8:
@@ -2178,8 +2178,8 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 					outer.drawImg(g, 1);
 					if(outer.gc%3!=0)
 					{
-		                 outer.drtrng(g,20,outer.height-12,6,90);
-		                 outer.drtrng(g,outer.width-20,outer.height-12,6,270);
+		                 outer.drawArrow(g,20,outer.height-12,6,90);
+		                 outer.drawArrow(g,outer.width-20,outer.height-12,6,270);
 					}
 					if(outer.prc<=10)
 					{
@@ -2445,7 +2445,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
         /*------------------------------------------------------------------------*/
         /* Scrolling Game Object		        	*/
         /*------------------------------------------------------------------------*/
-		public void scroll1()
+		public void scroll()
 		{
 
 				 /*--GC-COUNTER----*/
@@ -2641,7 +2641,7 @@ static class FieldMover extends TimerTask
 		 }
    		 else
    		 {
-			 outer.intro.scroll1();
+			 outer.intro.scroll();
    		 }
 
 
