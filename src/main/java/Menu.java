@@ -39,7 +39,7 @@ class Menu {
         }
     }
 
-    public static byte drawtext(Graphics g, Vector v, int x, int y, int mnuhight, int cap, byte lines, int py, int px, int cntra, int cnt) {
+    public static byte drawtext(Graphics g, Vector v, int width, int height, int top, int end, byte lineHeight, int textX, int textY, int cntra, int cnt) {
         int ret = 0;
         // Element 0 is the title, so body lines start at index 1 + cntra. With cntra 3 and cnt 5,
         // indices 4 to 8 are drawn.
@@ -47,7 +47,7 @@ class Menu {
         int cnt2 = cntra + cnt + 1;
         g.setColor(204, 0, 0);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        g.drawString((String) v.elementAt(0), x / 2, mnuhight, Graphics.TOP | Graphics.HCENTER);
+        g.drawString((String) v.elementAt(0), width / 2, top, Graphics.TOP | Graphics.HCENTER);
 
         // The element count sets the range. Return 1 means all items fit, 8 means the end is
         // reached, 2 means the top is reached, 0 means mid-list.
@@ -68,9 +68,9 @@ class Menu {
         		, Font.SIZE_SMALL));
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         for (int i = cnt1; i < cnt2; i++) {
-            // The row offset subtracts cntra + 1, so the first visible line sits at px whatever
+            // The row offset subtracts cntra + 1, so the first visible line sits at textY whatever
             // the scroll.
-            g.drawString((String) v.elementAt(i), py, px + ((i - cntra - 1) * lines), Graphics.TOP | Graphics.LEFT);
+            g.drawString((String) v.elementAt(i), textX, textY + ((i - cntra - 1) * lineHeight), Graphics.TOP | Graphics.LEFT);
         }
         return (byte) ret;
     }
