@@ -64,8 +64,6 @@ class Menu {
             cnt2 = cntra + cnt + 1;
             ret = 2;
         }
-        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN
-        		, Font.SIZE_SMALL));
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         for (int i = cnt1; i < cnt2; i++) {
             // The row offset subtracts cntra + 1, so the first visible line sits at textY whatever

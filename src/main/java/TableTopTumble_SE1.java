@@ -240,14 +240,11 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 	public void frmarr(String str, Vector ls, int line_count)
 	{
 		int strCutIndex = line_count;
-		String space=" ";
-		int lS=1;
 		String strCut = "";
 		boolean getLine = true;
 		boolean ssp=true;
 		while(getLine)
 		{
-			String str1 = "";
 			strCutIndex = line_count;
 			if (str.length() > strCutIndex)
 			{
@@ -273,14 +270,13 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 					}
 				}
 
-				str1 = str.substring(strCutIndex + 1, str.length());
+				str = str.substring(strCutIndex + 1, str.length());
 				if(ssp){
 					ls.addElement(strCut.substring(0, strCutIndex));
 				}
 				else  {
 					ls.addElement(strCut.substring(0, strCutIndex + 1));
 				}
-				str = str1;
 
 			} else {
 				getLine = false;
@@ -290,9 +286,8 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 
 			// Appending a space keeps the final segment non-empty for the next substring and
 			// charAt scan.
-			str=str.trim().concat(space);
+			str=str.trim().concat(" ");
 			strCutIndex = line_count;
-			lS++;
 			ssp=true;
 		}
 	}
@@ -843,7 +838,6 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 		/*           TEXT VIEWER with scrolling							     */
 	    public void drawchrtext(Graphics g, Vector v,int num, int incr)
 		{
-			String space=" ";
 			g.setColor(1,126,32);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 					g.drawString( (String)v.elementAt(0), width/2, textTop, Graphics.TOP|Graphics.HCENTER );
@@ -2390,10 +2384,10 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
                 	outer.prc=0;
                 	if(outer.state==2){
                 	  outer.no++;
-                     if(outer.no>(byte)outer.menu.length) {outer.no=1;}}
+                     if(outer.no>outer.menu.length) {outer.no=1;}}
                    else if(outer.state==9){
                 	  outer.no++;
-                     if(outer.no>(byte)outer.Exmenu.length) {outer.no=1;}}
+                     if(outer.no>outer.Exmenu.length) {outer.no=1;}}
                     break;
                 case DOWN:
                 	if(outer.state==12)
@@ -2693,8 +2687,8 @@ static class FieldMover extends TimerTask
 
 					// Serialises the six name and score pairs in the delimiter order that
 					// restartGame expects.
-					outer.store=""+""+outer.names[0]+"@"+""+ outer.scores[0]+"/"+ ""+outer.names[1]+"*"+""+outer.scores[1]+"~"+""+outer.names[2]+"^"+""+outer.scores[2]+"("+""+outer.names[3]+")"+""+
-	        		outer.scores[3]+"!"+""+outer.names[4]+"#"+""+outer.scores[4]+"%"+outer.names[5]+
+					outer.store=outer.names[0]+"@"+outer.scores[0]+"/"+outer.names[1]+"*"+outer.scores[1]+"~"+outer.names[2]+"^"+outer.scores[2]+"("+outer.names[3]+")"+
+	        		outer.scores[3]+"!"+outer.names[4]+"#"+outer.scores[4]+"%"+outer.names[5]+
 	        		"&"+ outer.scores[5] ;
 					SaveGame.saveGame(outer.store);
 					System.out.println("store "+outer.store);
@@ -2866,7 +2860,7 @@ static class FieldMover extends TimerTask
 		        	this.points = points;
 		            cnt=0;
 		         checkSub=0;
-		         strName = new String(name);
+		         strName = name;
 				 append("Name "+name+"\nScore "+points+"\n");
 				 addCommand(cmOK);
 
@@ -2941,7 +2935,6 @@ static class FieldMover extends TimerTask
 		    	 
 				 try
 				 {		
-					 scoreTable = null;
 		             scoreTable = new String[TOP+1][COL];
 		             rawScores = "";
 		             HttpConnection cmm = (HttpConnection) Connector.open(outer.scoreServer()+"/wapsite/ShowScore.asp?game=TableTopTumble&series=610&top=10");
@@ -3031,12 +3024,12 @@ static class FieldMover extends TimerTask
 		     {
 
 		     while(this.size()>0){this.delete(this.size()-1);}
-			     append("Top 10 scores"+"\n");
+			     append("Top 10 scores\n");
 				 for (int i = 0; i < TOP; i++)
 				 {
 				   	 if(scoreTable[i][0]!= null&& (scoreTable[i][0].length()!=0 || scoreTable[i][1]!=null))
 					 {
-					   	 this.append(""+(i+1)+"."+" "+scoreTable[i][0]+" - "+scoreTable[i][1]+"\n");
+					   	 this.append((i+1)+". "+scoreTable[i][0]+" - "+scoreTable[i][1]+"\n");
 					 }
 				 }
 				  
