@@ -841,7 +841,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 			g.setColor(1,126,32);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 					g.drawString( (String)v.elementAt(0), width/2, textTop, Graphics.TOP|Graphics.HCENTER );
-					g.setClip(0 , textTop + 22, width, textEnd);
+					g.setClip(0 , textInitY, width, textEnd);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 						if(cntri<=page*linesPerPage)
@@ -2937,7 +2937,7 @@ static class FieldMover extends TimerTask
 				 {		
 		             scoreTable = new String[TOP+1][COL];
 		             rawScores = "";
-		             HttpConnection cmm = (HttpConnection) Connector.open(outer.scoreServer()+"/wapsite/ShowScore.asp?game=TableTopTumble&series=610&top=10");
+		             HttpConnection cmm = (HttpConnection) Connector.open(outer.scoreServer()+"/wapsite/ShowScore.asp?game=TableTopTumble&series=610&top="+TOP);
 		             InputStream dat = cmm.openInputStream();
 		             cmm.getType();
 		             // getLength returns -1 when the server sends no length. In that case the
