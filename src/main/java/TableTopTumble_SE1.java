@@ -1138,18 +1138,13 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
     		/*-------------4th ------------Karting functioning----------------*/
 
     		if(outer.strt){
-				if(outer.lch||outer.trfj);
-
-				else
+				if(!outer.lch&&!outer.trfj)
 				{
-					// Any number % 1 is 0, so lscr drops by one every tick, floored at 0.
-					if(outer.gc%1==0)
+				    // lscr drops by one every tick, floored at 0.
+				    outer.lscr--;
+				    if(outer.lscr<=0)
 				    {
-				    	outer.lscr--;
-					    if(outer.lscr<=0)
-					    {
-					      	outer.lscr=0;
-					    }
+				      	outer.lscr=0;
 				    }
 				    // After a round starts, lfc counts up to 11. For those ticks the player's
 				    // frame advances each tick, so the car spins in place at the start.
@@ -1610,13 +1605,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 					{
 						// A car in a collision is pushed 8 px (4 px on the diagonal component)
 						// along the heading of the car it hit, which is stored in crf[s][1].
-						switch(outer.crf[s][1])
-						{
-							case 0:outer.htm=0;break;
-							case 1:outer.htm=1;break;
-							case 2:outer.htm=2;break;
-							case 3:outer.htm=3;break;
-						}
+						outer.htm=outer.crf[s][1];
 						if(outer.car[outer.htm][3]>11)
 						{
 							outer.car[outer.htm][3]=0;
@@ -2282,7 +2271,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
 					// back to 0 for the race.
 					outer.ind=outer.carsel/3;
 					outer.fire=0;
-					if(outer.gc%1==0){   outer.count++;}
+					outer.count++;
 					if(outer.count==4)
 					{
 						for(int i=0;i<=3;i++){
@@ -2404,7 +2393,7 @@ public class TableTopTumble_SE1 extends MIDlet implements CommandListener  {
                     {
                      case KEY_NUM0:
                     	 // Key 0 toggles kpr, which freezes the automatic text scroll in movetext.
-                    	 if(outer.kpr){outer.kpr=false;}else{outer.kpr=true;}
+                    	 outer.kpr=!outer.kpr;
                     	 break;
 
                     }
